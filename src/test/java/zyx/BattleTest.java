@@ -1,0 +1,184 @@
+package zyx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import robocode.control.snapshot.IBulletSnapshot;
+import robocode.control.snapshot.IRobotSnapshot;
+import robocode.control.snapshot.ITurnSnapshot;
+import robocode.control.snapshot.RobotState;
+import robocode.util.Utils;
+
+/**
+ * The jobs a battle carries, each read from battles that zyx.ExampleBot fights in the real
+ * engine.
+ */
+public class BattleTest {
+  private static Battle duck_;
+  private static Battle fire_;
+  private static Battle challenge_;
+
+  @BeforeClass
+  public static void Fight() {
+    duck_ = new Battle(2, "zyx.ExampleBot*,sample.SittingDuck");
+    fire_ = new Battle(2, "zyx.ExampleBot*,sample.Fire");
+    challenge_ = new Battle(1, "zyx.TcBot*,zyx.McBot*");
+  }
+
+  /**
+   * Each bullet a robot fired, as first seen, with the turn it was seen in.
+   */
+  private static HashMap<IBulletSnapshot, ITurnSnapshot> Bullets(Battle battle, int owner) {
+    HashMap<Integer, IBulletSnapshot> seen = new HashMap<Integer, IBulletSnapshot>();
+    HashMap<IBulletSnapshot, ITurnSnapshot> bullets =
+        new HashMap<IBulletSnapshot, ITurnSnapshot>();
+    for (ITurnSnapshot turn : battle.turns_) {
+      for (IBulletSnapshot bullet : turn.getBullets()) {
+        int id = turn.getRound() * 100000 + bullet.getBulletId();
+        if (bullet.getOwnerIndex() == owner && !bullet.isExplosion() && !seen.containsKey(id)) {
+          seen.put(id, bullet);
+          bullets.put(bullet, turn);
+        }
+      }
+    }
+    return bullets;
+  }
+
+  /**
+   * Turns after the first 50 ticks of a round, in which both robots live.
+   */
+  private static ArrayList<ITurnSnapshot> Fighting(Battle battle) {
+    ArrayList<ITurnSnapshot> turns = new ArrayList<ITurnSnapshot>();
+    for (ITurnSnapshot turn : battle.turns_) {
+      if (turn.getTurn() > 50 && turn.getRobots()[0].getState() != RobotState.DEAD
+          && turn.getRobots()[1].getState() != RobotState.DEAD) {
+        turns.add(turn);
+      }
+    }
+    return turns;
+  }
+
+  private static double Bearing(IRobotSnapshot from, IRobotSnapshot to) {
+    return Math.atan2(to.getX() - from.getX(), to.getY() - from.getY());
+  }
+
+  private static int Count(String text, String part) {
+    return text.split(part, -1).length - 1;
+  }
+
+  @Test
+  public void StartsAndBeatsSittingDuck() {
+    assertEquals(2, duck_.results_[0].getFirsts());
+    assertTrue(duck_.results_[0].getBulletDamage() > 0);
+    // Elements are made once per battle: one gun added for both rounds
+    assertEquals(1, Count(duck_.output_.toString(), "Adding gun: Random"));
+    assertEquals(1, Count(duck_.output_.toString(), "Switching to gun: Random"));
+  }
+
+  @Test
+  public void RadarStaysOnEnemy() {
+    ArrayList<ITurnSnapshot> turns = Fighting(duck_);
+    int locked = 0;
+    for (ITurnSnapshot turn : turns) {
+      IRobotSnapshot me = turn.getRobots()[0];
+      double off = Utils.normalRelativeAngle(
+          me.getRadarHeading() - Bearing(me, turn.getRobots()[1]));
+      if (Math.abs(off) < Math.PI / 4) {
+        locked++;
+      }
+    }
+    assertTrue(locked > 0.95 * turns.size());
+  }
+
+  /**
+   * Against SittingDuck the power is capped at 1.9 beyond short range, and drops with its energy;
+   * tc_ fires at 3 and mc_ fires nothing.
+   */
+  @Test
+  public void FirePowerRules() {
+    double min = 3;
+    double max = 0;
+    HashMap<IBulletSnapshot, ITurnSnapshot> bullets = Bullets(duck_, 0);
+    for (IBulletSnapshot bullet : bullets.keySet()) {
+      IRobotSnapshot[] robots = bullets.get(bullet).getRobots();
+      if (Math.hypot(robots[0].getX() - robots[1].getX(), robots[0].getY() - robots[1].getY())
+          > 100) {
+        max = Math.max(max, bullet.getPower());
+      }
+      min = Math.min(min, bullet.getPower());
+    }
+    assertEquals(1.9, max, 1e-9);
+    assertTrue(min < 1.9);
+    max = 0;
+    for (IBulletSnapshot bullet : Bullets(challenge_, 0).keySet()) {
+      max = Math.max(max, bullet.getPower());
+    }
+    assertEquals(3, max, 1e-9);
+    assertTrue(Bullets(challenge_, 1).isEmpty());
+  }
+
+  @Test
+  public void RandomGunSpreadsBullets() {
+    double low = Double.POSITIVE_INFINITY;
+    double high = Double.NEGATIVE_INFINITY;
+    HashMap<IBulletSnapshot, ITurnSnapshot> bullets = Bullets(duck_, 0);
+    for (IBulletSnapshot bullet : bullets.keySet()) {
+      ITurnSnapshot turn = bullets.get(bullet);
+      double off = Utils.normalRelativeAngle(
+          bullet.getHeading() - Bearing(turn.getRobots()[0], turn.getRobots()[1]));
+      low = Math.min(low, off);
+      high = Math.max(high, off);
+    }
+    assertTrue(low < -0.2 && high > 0.2);
+  }
+
+  /**
+   * Every bullet of Fire that hits is matched to a wave that was detected from its energy drop.
+   */
+  @Test
+  public void DetectsEnemyFireAndMatchesHits() {
+    assertTrue(fire_.results_[1].getBulletDamage() > 0);
+    assertEquals(0, Count(fire_.output_.toString(), "Missed a wave"));
+  }
+
+  /**
+   * With no wave, against SittingDuck, the robot keeps moving and keeps its distance.
+   */
+  @Test
+  public void OrbitsWithNoWave() {
+    ArrayList<ITurnSnapshot> turns = Fighting(duck_);
+    int moving = 0;
+    int away = 0;
+    for (ITurnSnapshot turn : turns) {
+      IRobotSnapshot me = turn.getRobots()[0];
+      IRobotSnapshot duck = turn.getRobots()[1];
+      if (Math.hypot(me.getX() - duck.getX(), me.getY() - duck.getY()) > 150) {
+        away++;
+      }
+      if (me.getVelocity() != 0) {
+        moving++;
+      }
+    }
+    assertTrue(moving > 0.9 * turns.size());
+    assertTrue(away > 0.75 * turns.size());
+  }
+
+  /**
+   * Surfing Fire's head-on waves, few of its bullets hit.
+   */
+  @Test
+  public void SurfingDodgesFire() {
+    int bullets = Bullets(fire_, 1).size();
+    // Fire's power-1 bullets do 4 damage
+    int hits = fire_.results_[1].getBulletDamage() / 4;
+    assertTrue(bullets > 10);
+    assertTrue(hits < bullets / 3);
+  }
+}
