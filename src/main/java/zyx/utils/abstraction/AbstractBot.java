@@ -65,7 +65,6 @@ public abstract class AbstractBot extends AdvancedRobot {
     }
   }
 
-
   /**
    * Head for the absolute angle, driving backwards when it is more than 90 degrees off, as
    * Bot.Orbit simulates.
