@@ -156,8 +156,8 @@ public class BattleTest {
   @Test
   public void DetectsEnemyFireAndMatchesHits() {
     int hits = Bullets(fire_, 1, BulletState.HIT_VICTIM, BulletState.HIT_BULLET).size();
-    assertTrue(hits > 0);
-    assertTrue(Count(fire_.output_.toString(), "Missed a wave") < hits);
+    assertTrue(hits >= 2);
+    assertTrue(3 * Count(fire_.output_.toString(), "Missed a wave") <= hits);
   }
 
   /**
