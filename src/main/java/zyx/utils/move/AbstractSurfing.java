@@ -106,7 +106,7 @@ public abstract class AbstractSurfing extends BotMove {
 		double dr = Math.abs(reverse.distance(now.enemy_) - IDEAL_DISTANCE);
 		// Only considers reversing when the current direction ends more than 50 away from
 		// IDEAL_DISTANCE.
-		if (dc > 50 && (Math.abs(dc - dr) > 100 || dc > dr)) { 
+		if (dc > 50 && (dc - dr > 100 || dc > dr)) { 
 			last_chosen_direction_ = -last_chosen_direction_;
 		}
 

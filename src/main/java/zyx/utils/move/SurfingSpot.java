@@ -25,14 +25,15 @@ public class SurfingSpot implements Comparable<SurfingSpot> {
 	}
 	
 	/**
-	 * Orders by danger, treating gaps within 1e-05 as equal. Ties prefer target_direction_, then
-	 * the shorter run time. Never returns 0.
+	 * Orders by danger rounded to steps of 1e-05, so that near dangers tie. Ties prefer
+	 * target_direction_, then the shorter run time.
 	 */
 	public int compareTo(SurfingSpot o) {
-		if (Math.abs(danger_ - o.danger_) > 1e-05)
-			return danger_ < o.danger_ ? -1 : 1;
+		long danger = Math.round(danger_ / 1e-05), o_danger = Math.round(o.danger_ / 1e-05);
+		if (danger != o_danger)
+			return danger < o_danger ? -1 : 1;
 		if (direction_ != o.direction_)
 			return direction_ == target_direction_ ? -1 : 1;
-		return run_time_ < o.run_time_ ? -1 : 1;
+		return Integer.compare(run_time_, o.run_time_);
 	}
 }

@@ -1,6 +1,8 @@
 package zyx.utils.move;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
@@ -14,8 +16,8 @@ public class SurfingSpotTest {
   }
 
   /**
-   * Lower danger first; dangers within 1e-5 tie and go to target_direction_, then to the shorter
-   * run.
+   * Lower danger first; dangers that round to the same step of 1e-5 tie and go to
+   * target_direction_, then to the shorter run.
    */
   @Test
   public void OrdersByDangerThenDirectionThenRunTime() {
@@ -27,5 +29,21 @@ public class SurfingSpotTest {
     SurfingSpot[] spots = { worst, other_direction, long_run, best };
     Arrays.sort(spots);
     assertArrayEquals(new SurfingSpot[] { best, long_run, other_direction, worst }, spots);
+  }
+
+  /**
+   * A chain of near dangers sorts without a cycle, and equal spots compare equal.
+   */
+  @Test
+  public void OrderIsTotal() {
+    SurfingSpot.target_direction_ = -1;
+    SurfingSpot[] spots = { Spot(0, 5, 1), Spot(0.6e-5, 3, 1), Spot(1.2e-5, 0, -1) };
+    Arrays.sort(spots);
+    for (int i = 0; i < spots.length; i++) {
+      for (int j = i + 1; j < spots.length; j++) {
+        assertTrue(spots[i].compareTo(spots[j]) < 0);
+      }
+    }
+    assertEquals(0, Spot(1, 3, -1).compareTo(Spot(1, 3, -1)));
   }
 }
