@@ -110,7 +110,7 @@ public class VGSystem extends Element {
 			// Display it
 			Painter.Add(wave, Color.RED);
 			
-			// State 3 below means the wave has fully passed the enemy's box. Only then are virtual
+			// ALL_IN below means the wave has fully passed the enemy's box. Only then are virtual
 			// bullets scored against the accumulated gf_ range.
 			WaveHit hit = wave.Hit(brect);
 			wave.gf_.Update(hit.bbox_);
@@ -120,7 +120,7 @@ public class VGSystem extends Element {
 							3, Color.YELLOW);
 
 			// The wave has passed the enemy
-			if (hit.state_ == 3) {
+			if (hit.state_ == WaveHit.ALL_IN) {
 				// Update the guns
 				for (VBullet bullet : wave.bullets_) {
 					bullet.Update(wave.gf_);

@@ -211,7 +211,7 @@ public abstract class AbstractSurfing extends BotMove {
 			wave.gf_.Update(hit.bbox_);
 			
 			// If the wave passed us, update the spot
-			if (hit.state_ == 3) {
+			if (hit.state_ == WaveHit.ALL_IN) {
 				UpdateSpot(wave, wave.gf_);
 				iterator.remove();
 				continue;

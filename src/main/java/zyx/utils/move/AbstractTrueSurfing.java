@@ -107,7 +107,7 @@ public abstract class AbstractTrueSurfing extends AbstractSurfing {
 					t, direction, new Bot(stop), (t2 + hit.pass_time_));
 			
 			// If the wave has passed, we can't go further!
-			if (hit.state_ == 3) return;
+			if (hit.state_ == WaveHit.ALL_IN) return;
 			
 			// t counts ticks of running before braking and becomes the spot's run_time_.
 			++t; ++t2;
@@ -139,7 +139,7 @@ public abstract class AbstractTrueSurfing extends AbstractSurfing {
 											Danger(surf_wave2_, hit_right.corners_)));
 			
 			// Once the wave reaches either side, we can't go further!
-			if (hit_left.state_ != 1 || hit_right.state_ != 1) break;
+			if (hit_left.state_ != WaveHit.ALL_OUT || hit_right.state_ != WaveHit.ALL_OUT) break;
 			
 			++t; ++t2;
 		}
