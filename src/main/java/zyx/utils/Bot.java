@@ -91,7 +91,8 @@ public class Bot extends Point {
     double dx = Math.sin(heading);
     double dy = Math.cos(heading);
     while (AbstractBot.field_.Inside(point)) {
-      velocity = Range.CapHigh(velocity + ((velocity < 0.0) ? 2 : 1), 8.0);
+      velocity = Range.CapHigh(velocity
+          + ((velocity < 0.0) ? Rules.DECELERATION : Rules.ACCELERATION), Rules.MAX_VELOCITY);
       point.MovePoint(dx, dy, velocity);
       time++;
     }

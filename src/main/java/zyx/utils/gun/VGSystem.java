@@ -4,6 +4,8 @@ import java.awt.Color;
 import java.util.Iterator;
 import java.util.LinkedList;
 
+import robocode.Rules;
+
 import zyx.utils.Range;
 import zyx.utils.Snapshot;
 import zyx.utils.abstraction.AbstractBot;
@@ -139,7 +141,7 @@ public class VGSystem extends Element {
 	 */
 	private void UpdateFirePower() {
 		if (AbstractBot.config_.tc_)
-			fire_power_ = 3;
+			fire_power_ = Rules.MAX_BULLET_POWER;
 		else if (AbstractBot.config_.mc_)
 			fire_power_ = 0;
 		else {
@@ -149,7 +151,7 @@ public class VGSystem extends Element {
 				fire_power_ = 1.9;
 			else {
 				// Base power
-				if (now.enemy_.energy_ == 0) fire_power_ = 0.1;
+				if (now.enemy_.energy_ == 0) fire_power_ = Rules.MIN_BULLET_POWER;
 				else if (now.enemy_.energy_ > 3.9) fire_power_ = (now.enemy_.energy_ + 2) / 6;
 				else fire_power_ = now.enemy_.energy_ / 4;
 				

@@ -173,12 +173,12 @@ public abstract class AbstractSurfing extends BotMove {
 		double drop = _1ago_.enemy_.energy_ + now.delta_energy_ - now.enemy_.energy_;
 		// A drop below the 0.1 minimum bullet power, or a gun not yet cool, is not counted as a
 		// shot. The 1e-09 absorbs rounding.
-		if (drop + 1e-09 < 0.1 ||
+		if (drop + 1e-09 < Rules.MIN_BULLET_POWER ||
 			GunHeat() - 1e-09 > robot_.getGunCoolingRate())
 			return;
 		
 		// For small energy bots, we might loose some drop
-		drop = Math.min(drop, 3);
+		drop = Math.min(drop, Rules.MAX_BULLET_POWER);
 				
 		// Add the new wave
 		waves_.add(CreateWave(_2ago_, _1ago_.enemy_,

@@ -62,13 +62,13 @@ public class Wave extends Circle {
 	// Methods
 	public void SetFirePower(double power) {
     // Align gun power between 0.1 and 3
-    power_ = Range.CapLowHigh(power, 0.1, 3);
+    power_ = Range.CapLowHigh(power, Rules.MIN_BULLET_POWER, Rules.MAX_BULLET_POWER);
 
     // Set velocity
     velocity_ = Rules.getBulletSpeed(power_);
 
     // Set max escape factor
-    mea_  = Math.asin(8 / velocity_);
+    mea_  = Math.asin(Rules.MAX_VELOCITY / velocity_);
   }
 
 	// Increase circle's radius
