@@ -17,9 +17,9 @@ public class ExampleSurfing extends AbstractTrueSurfing {
   private ArrayList<Double> hits_ = new ArrayList<Double>();
 
   @Override
-  protected SurfingWave CreateWave(Snapshot _2ago_, Bot enemy, long time, double power, Bot me,
+  protected SurfingWave CreateWave(Snapshot snapshot, Bot enemy, long time, double power, Bot me,
       int direction) {
-    return new SurfingWave(_2ago_, enemy, time, power, me, direction) { };
+    return new SurfingWave(snapshot, enemy, time, power, me, direction) { };
   }
 
   @Override

@@ -240,7 +240,7 @@ public abstract class AbstractSurfing extends BotMove {
 
 	protected abstract void UpdateSpot(SurfingWave wave, Range corners);
 
-	protected abstract SurfingWave CreateWave(Snapshot _2ago_, Bot enemy_, long time, double power, Bot me, int direction);
+	protected abstract SurfingWave CreateWave(Snapshot snapshot, Bot enemy, long time, double power, Bot me, int direction);
 
 	protected abstract void Surf();
 }
